@@ -1,0 +1,8 @@
+/*
+ * Stand-in for the ad SDK (not rebuilt): where a launch was asked from.
+ */
+package com.adsdk;
+
+public enum LaunchSource {
+	ADLIST
+}
