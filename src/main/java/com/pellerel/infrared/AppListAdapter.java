@@ -48,10 +48,10 @@ class AppListAdapter extends BaseAdapter {
 		LayoutInflater inflate = dialog.getLayoutInflater();
 		View view = inflate.inflate(R.layout.alist_item, parent, false);
 		
-		TextView textAppName = (TextView) view.findViewById(R.id.textView_appname);
-		TextView textText = (TextView) view.findViewById(R.id.textView_text);
-		ImageView imageIcon = (ImageView) view.findViewById(R.id.imageView_icon);
-		TextView textSize = (TextView) view.findViewById(R.id.textView_size);
+		TextView textAppName = view.findViewById(R.id.textView_appname);
+		TextView textText = view.findViewById(R.id.textView_text);
+		ImageView imageIcon = view.findViewById(R.id.imageView_icon);
+		TextView textSize = view.findViewById(R.id.textView_size);
 		
 		HashMap item = (HashMap) dialog.items.get(position);
 		// The "name", "text" and "size" entries must be present and non-null, since toString is

@@ -35,7 +35,7 @@ public class ItemDialog extends Dialog {
 		setContentView(R.layout.mydialog);
 		
 		((TextView) this.findViewById(R.id.text)).setText("透视利器,给力限免!监视,测距,偷拍,盗摄一个都不能少! \n请选1个应用安装并试用15秒，即可无限制使用，再无广告。");
-		listView = (ListView) this.findViewById(R.id.listview);
+		listView = this.findViewById(R.id.listview);
 		listView.setAdapter(new AppListAdapter(this));
 		listView.setOnItemClickListener(new AppItemClickListener(this));
 		

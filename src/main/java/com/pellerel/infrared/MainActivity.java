@@ -38,7 +38,7 @@ public class MainActivity extends Activity implements AxisListener, SurfaceHolde
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.main);
-		photoView = (ImageView) findViewById(R.id.photo);
+		photoView = findViewById(R.id.photo);
 		((SurfaceView) findViewById(R.id.preview)).getHolder().addCallback(this);
 		findViewById(R.id.shot).setOnClickListener(v -> camera.takePicture(null, null, new ShotCallback(this)));
 		
