@@ -5,7 +5,6 @@
 package com.pellerel.infrared;
 
 import android.graphics.Bitmap;
-import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.BaseAdapter;
@@ -45,8 +44,7 @@ class AppListAdapter extends BaseAdapter {
 	@Override
 	public View getView(int position, View convertView, ViewGroup parent) {
 		// convertView is ignored, so a new view is inflated on every call.
-		LayoutInflater inflate = dialog.getLayoutInflater();
-		View view = inflate.inflate(R.layout.alist_item, parent, false);
+		View view = dialog.getLayoutInflater().inflate(R.layout.alist_item, parent, false);
 		
 		TextView textAppName = view.findViewById(R.id.textView_appname);
 		TextView textText = view.findViewById(R.id.textView_text);
